@@ -1,0 +1,11 @@
+package alvivik.mikuapp.mikulabo;
+
+import android.appwidget.AppWidgetProvider;
+
+/**
+ * No update logic is overridden, so AppWidgetProvider's default callbacks run unchanged for this
+ * widget.
+ */
+public class AlviVikProvider extends AppWidgetProvider {
+
+}

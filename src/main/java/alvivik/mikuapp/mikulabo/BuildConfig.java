@@ -1,0 +1,8 @@
+package alvivik.mikuapp.mikulabo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
