@@ -1,7 +1,7 @@
 package alvivik.mikuapp.mikulabo;
 
-import static org.junit.Assert.*;
 import static android.content.pm.PackageManager.GET_META_DATA;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
