@@ -56,19 +56,19 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onMessage(Context context, Intent intent) {
         Log.d(TAG, "Received message");
         Bundle extras = intent.getExtras();
-        String result = extras.getString("message");
-        String geturl = extras.getString("url");
-        String getTitle = extras.getString("title");
-        String geticon = extras.getString("icon");
-        String gettime = extras.getString("timesec");
+        String message = extras.getString("message");
+        String url = extras.getString("url");
+        String pushedTitle = extras.getString("title");
+        String iconExtra = extras.getString("icon");
+        String timesecExtra = extras.getString("timesec");
 
         int icon_number = 0;
         // The "timesec" extra is required: if it is absent or not a number, parseInt throws and no
         // notification is shown.
-        int timesec = Integer.parseInt(gettime);
-        if(geticon != null){
+        int timesec = Integer.parseInt(timesecExtra);
+        if(iconExtra != null){
         	// A missing "icon" extra leaves index 0, the launcher icon; a non-numeric one throws.
-        	icon_number = Integer.parseInt(geticon);
+        	icon_number = Integer.parseInt(iconExtra);
         }
 
         // Indexes past the end of ICONS fall back to 0; with 8 icons, 7 is the highest kept.
@@ -76,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         if(icon_number + 1 > GcmCommonUtilities.ICONS.length){
         	icon_number = 0;
         }
-        generateNotification(context, result , geturl, getTitle, icon_number, timesec);
+        generateNotification(context, message , url, pushedTitle, icon_number, timesec);
     }
 
     /**
@@ -99,7 +99,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     /**
      * Create a notification to inform the user that server has sent a message.
      */
-    private static void generateNotification(Context context, CharSequence message, CharSequence geturl, CharSequence getTitle,   int icon_number, int timesec ) {
+    private static void generateNotification(Context context, CharSequence message, CharSequence url, CharSequence pushedTitle,   int icon_number, int timesec ) {
         int icon = GcmCommonUtilities.ICONS[icon_number];
 
       long when = System.currentTimeMillis();
@@ -108,16 +108,16 @@ public class GCMIntentService extends GCMBaseIntentService {
       
       String title = context.getString(R.string.app_name);
       // The pushed title wins only when non-empty; otherwise the app name is used.
-      if(!TextUtils.isEmpty(getTitle)) title = getTitle.toString();
+      if(!TextUtils.isEmpty(pushedTitle)) title = pushedTitle.toString();
     		  
       
       Intent notificationIntent = null;
-      Log.d(TAG, "redirect url:" + geturl);
+      Log.d(TAG, "redirect url:" + url);
       // A non-empty url opens it in a viewer as a new task; otherwise the app's activity is
       // brought to the front.
-      if(!TextUtils.isEmpty(geturl)){
-          notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)geturl));
-          notificationIntent.putExtra("redirect_url", geturl);
+      if(!TextUtils.isEmpty(url)){
+          notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)url));
+          notificationIntent.putExtra("redirect_url", url);
           
           notificationIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
