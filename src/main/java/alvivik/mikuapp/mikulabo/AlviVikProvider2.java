@@ -6,4 +6,4 @@ import android.appwidget.AppWidgetProvider;
  * No update logic is overridden, so AppWidgetProvider's default callbacks run unchanged for this
  * second widget.
  */
-public class AlviVikProvider2 extends AppWidgetProvider {};
+public class AlviVikProvider2 extends AppWidgetProvider {}

@@ -6,4 +6,4 @@ import android.appwidget.AppWidgetProvider;
  * No update logic is overridden, so AppWidgetProvider's default callbacks run unchanged for this
  * third widget.
  */
-public class AlviVikProvider3 extends AppWidgetProvider {};
+public class AlviVikProvider3 extends AppWidgetProvider {}
